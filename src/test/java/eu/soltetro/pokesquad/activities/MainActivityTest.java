@@ -1,0 +1,99 @@
+package eu.soltetro.pokesquad.activities;
+
+import static eu.soltetro.pokesquad.AppDriver.idle;
+import static eu.soltetro.pokesquad.AppDriver.latestDialog;
+import static eu.soltetro.pokesquad.AppDriver.list;
+import static eu.soltetro.pokesquad.AppDriver.names;
+import static eu.soltetro.pokesquad.AppDriver.row;
+import static eu.soltetro.pokesquad.AppDriver.search;
+import static eu.soltetro.pokesquad.AppDriver.shownRow;
+import static eu.soltetro.pokesquad.AppDriver.startMain;
+import static eu.soltetro.pokesquad.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import eu.soltetro.pokesquad.R;
+import eu.soltetro.pokesquad.entities.Pokemon;
+import eu.soltetro.pokesquad.fragments.OpponentsFragment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final MainActivity activity = startMain().get();
+    private final RecyclerView opponents = list(activity, OpponentsFragment.class);
+
+    @Test
+    public void showsToolbarWithTeamAndOpponentsTabs() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("PokeSquad", toolbar.getTitle().toString());
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Team", tabs.getTabAt(0).getText().toString());
+        assertEquals("Opponents", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void opponentsTabListsAllSpecies() {
+        assertEquals(151, opponents.getAdapter().getItemCount());
+        View first = row(opponents, 0);
+        assertEquals("Bulbasaur", text(first, R.id.text_name));
+        assertEquals("Grass", text(first, R.id.text_type1));
+        assertEquals("Poison", text(first, R.id.text_type2));
+    }
+
+    @Test
+    public void searchFiltersOpponentsByNameOrType() {
+        search(activity, "char");
+        assertEquals(Arrays.asList("Charmander", "Charmeleon", "Charizard"), names(opponents));
+        search(activity, "ice");
+        assertEquals(Arrays.asList("Dewgong", "Cloyster", "Jynx", "Lapras", "Articuno"), names(opponents));
+        search(activity, "nothing like it");
+        assertEquals(Collections.emptyList(), names(opponents));
+    }
+
+    @Test
+    public void tappingASpeciesOpensItsResults() {
+        shownRow(opponents, "Pikachu").performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Pikachu", ((Pokemon) intent.getSerializableExtra("pokemon")).getName());
+        assertFalse(intent.hasExtra("forceSimple"));
+    }
+
+    @Test
+    public void simpleResultsFromTheContextMenuForcesSimpleMode() {
+        shownRow(opponents, "Pikachu").performLongClick();
+        idle();
+        AlertDialog menu = latestDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Pikachu", ((Pokemon) intent.getSerializableExtra("pokemon")).getName());
+        assertTrue(intent.hasExtra("forceSimple"));
+    }
+
+    @Test
+    public void addButtonOpensAddToTeamForThatSpecies() {
+        shownRow(opponents, "Charmander").findViewById(R.id.button_add).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddToTeamActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Charmander", ((Pokemon) intent.getSerializableExtra("pokemon")).getName());
+    }
+}
