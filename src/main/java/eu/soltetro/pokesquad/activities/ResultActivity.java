@@ -273,6 +273,8 @@ public class ResultActivity extends AppCompatActivity {
             List<Pokemon> finalResult = bestDefenders;
             finalResult.retainAll(PokemonTools.getGoodAttackers(mPokemon));
             Log.e("final", "count: " + finalResult.size());
+            // A rerun after a type change replaces the list instead of extending it.
+            mSimpleAdapter.removeAll();
             mSimpleAdapter.addItems(finalResult);
         } else {
             //get total results with an async task

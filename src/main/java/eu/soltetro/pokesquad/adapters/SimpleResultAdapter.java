@@ -80,6 +80,14 @@ public class SimpleResultAdapter extends RecyclerView.Adapter<SimpleResultAdapte
         filter(this.filterQuery);
     }
 
+    /**
+     * Clears the full list and refreshes the shown one through the same filter path.
+     */
+    public void removeAll() {
+        this.items.clear();
+        filter(this.filterQuery);
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_result_list_item, parent, false);
