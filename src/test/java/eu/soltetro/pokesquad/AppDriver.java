@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -95,6 +96,15 @@ public final class AppDriver {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** "Simple results" from the context menu of the row whose name is name. */
+    public static void chooseSimpleResults(RecyclerView list, String name) {
+        shownRow(list, name).performLongClick();
+        idle();
+        AlertDialog menu = latestDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        idle();
     }
 
     /** Types into the toolbar's search view. */

@@ -1,7 +1,6 @@
 package eu.soltetro.pokesquad.activities;
 
-import static eu.soltetro.pokesquad.AppDriver.idle;
-import static eu.soltetro.pokesquad.AppDriver.latestDialog;
+import static eu.soltetro.pokesquad.AppDriver.chooseSimpleResults;
 import static eu.soltetro.pokesquad.AppDriver.list;
 import static eu.soltetro.pokesquad.AppDriver.names;
 import static eu.soltetro.pokesquad.AppDriver.row;
@@ -14,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -70,30 +68,26 @@ public class MainActivityTest {
     @Test
     public void tappingASpeciesOpensItsResults() {
         shownRow(opponents, "Pikachu").performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Pikachu", ((Pokemon) intent.getSerializableExtra("pokemon")).getName());
-        assertFalse(intent.hasExtra("forceSimple"));
+        assertFalse(nextStarted(ResultActivity.class, "Pikachu").hasExtra("forceSimple"));
     }
 
     @Test
     public void simpleResultsFromTheContextMenuForcesSimpleMode() {
-        shownRow(opponents, "Pikachu").performLongClick();
-        idle();
-        AlertDialog menu = latestDialog();
-        shadowOf(menu.getListView()).performItemClick(0);
-        idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Pikachu", ((Pokemon) intent.getSerializableExtra("pokemon")).getName());
-        assertTrue(intent.hasExtra("forceSimple"));
+        chooseSimpleResults(opponents, "Pikachu");
+        assertTrue(nextStarted(ResultActivity.class, "Pikachu").hasExtra("forceSimple"));
     }
 
     @Test
     public void addButtonOpensAddToTeamForThatSpecies() {
         shownRow(opponents, "Charmander").findViewById(R.id.button_add).performClick();
+        nextStarted(AddToTeamActivity.class, "Charmander");
+    }
+
+    /** The intent that started type last, checked to carry the species in "pokemon". */
+    private Intent nextStarted(Class<?> type, String species) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddToTeamActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Charmander", ((Pokemon) intent.getSerializableExtra("pokemon")).getName());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(species, ((Pokemon) intent.getSerializableExtra("pokemon")).getName());
+        return intent;
     }
 }

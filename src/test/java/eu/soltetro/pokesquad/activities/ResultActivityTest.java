@@ -1,5 +1,6 @@
 package eu.soltetro.pokesquad.activities;
 
+import static eu.soltetro.pokesquad.AppDriver.chooseSimpleResults;
 import static eu.soltetro.pokesquad.AppDriver.idle;
 import static eu.soltetro.pokesquad.AppDriver.latestDialog;
 import static eu.soltetro.pokesquad.AppDriver.list;
@@ -17,9 +18,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -128,7 +129,7 @@ public class ResultActivityTest {
         ResultActivity result = open("Charizard");
 
         row(result.findViewById(R.id.recyclerView), 0).performClick();
-        android.support.v7.app.AlertDialog reasons = latestDialog();
+        AlertDialog reasons = latestDialog();
         assertEquals(result.getString(R.string.reason_title, "Rocky"), text(reasons.getWindow().getDecorView(), R.id.alertTitle));
         assertEquals(result.getString(R.string.reason_fast_super_effective) + "\n"
                 + result.getString(R.string.reason_charge_super_effective) + "\n"
@@ -230,11 +231,7 @@ public class ResultActivityTest {
 
     /** Simple results from the species' context menu. */
     private ResultActivity openSimple(String species) {
-        shownRow(opponents, species).performLongClick();
-        idle();
-        AlertDialog menu = latestDialog();
-        shadowOf(menu.getListView()).performItemClick(0);
-        idle();
+        chooseSimpleResults(opponents, species);
         return startedActivity(main.get(), ResultActivity.class);
     }
 
@@ -242,7 +239,7 @@ public class ResultActivityTest {
     private static List<String> chooseType(ResultActivity result, int menuItemId, String label) {
         Toolbar toolbar = result.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(menuItemId, 0);
-        android.support.v7.app.AlertDialog dialog = latestDialog();
+        AlertDialog dialog = latestDialog();
         ListView items = dialog.getListView();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
