@@ -47,7 +47,7 @@ public class PokemonTools {
                 new String[]{"fire"}));
         pokemonList.add(new Pokemon("005","Charmeleon", "fire", "", new String[]{"normal", "fire"},
                 new String[]{"fire"}));
-        pokemonList.add(new Pokemon("006","Charizard", "fire", "", new String[]{"fire", "flying"},
+        pokemonList.add(new Pokemon("006","Charizard", "fire", "flying", new String[]{"fire", "flying"},
                 new String[]{"dragon", "fire"}));
         pokemonList.add(new Pokemon("007","Squirtle", "water", "", new String[]{"normal", "water"},
                 new String[]{"water"}));

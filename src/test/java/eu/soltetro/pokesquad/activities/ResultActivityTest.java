@@ -100,8 +100,9 @@ public class ResultActivityTest {
         assertFalse(progress.isShowing());
 
         RecyclerView list = result.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("Rocky", "Splash", "Sparky"), names(list));
-        assertEquals(Arrays.asList(9, 7, 5), ratings(list));
+        // Charizard is fire and flying: Sparky's electric attacks hit its flying type hard.
+        assertEquals(Arrays.asList("Rocky", "Sparky", "Splash"), names(list));
+        assertEquals(Arrays.asList(9, 7, 7), ratings(list));
         View rocky = row(list, 0);
         assertEquals(4.5f, ((RatingBar) rocky.findViewById(R.id.ratingBar)).getRating(), 0f);
         assertEquals("300 CP", text(rocky, R.id.text_cp));
@@ -110,7 +111,7 @@ public class ResultActivityTest {
         assertEquals("Rock", text(rocky, R.id.text_type1));
         assertEquals("Ground", text(rocky, R.id.text_type2));
         assertEquals(3.5f, ((RatingBar) row(list, 1).findViewById(R.id.ratingBar)).getRating(), 0f);
-        assertEquals(2.5f, ((RatingBar) row(list, 2).findViewById(R.id.ratingBar)).getRating(), 0f);
+        assertEquals(3.5f, ((RatingBar) row(list, 2).findViewById(R.id.ratingBar)).getRating(), 0f);
         assertEquals(result.getString(R.string.result_subtitle, "?", "?"), subtitle(result));
     }
 
@@ -148,7 +149,7 @@ public class ResultActivityTest {
         assertEquals(Arrays.asList("Fire", "Flying"), sorted(chooseType(result, R.id.action_set_fast_attack, "Fire")));
         assertEquals(result.getString(R.string.result_subtitle, "fire", "?"), subtitle(result));
         assertEquals(Arrays.asList("Splash", "Rocky", "Sparky"), names(list));
-        assertEquals(Arrays.asList(9, 9, 5), ratings(list));
+        assertEquals(Arrays.asList(9, 9, 7), ratings(list));
 
         // The type already set starts no new query.
         PausedExecutorService executor = new PausedExecutorService();
@@ -165,7 +166,7 @@ public class ResultActivityTest {
 
         assertEquals(Arrays.asList("Dragon", "Fire"), sorted(chooseType(result, R.id.action_set_charge_attack, "Dragon")));
         assertEquals(result.getString(R.string.result_subtitle, "?", "dragon"), subtitle(result));
-        assertEquals(Arrays.asList(9, 7, 5), ratings(result.findViewById(R.id.recyclerView)));
+        assertEquals(Arrays.asList(9, 7, 7), ratings(result.findViewById(R.id.recyclerView)));
     }
 
     @Test
