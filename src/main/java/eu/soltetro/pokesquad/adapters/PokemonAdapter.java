@@ -53,8 +53,8 @@ public class PokemonAdapter extends RecyclerView.Adapter<PokemonAdapter.ViewHold
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // setFilter and animateTo use this reference, so they throw if called before the adapter
-        // is attached.
+        // setFilter uses this reference, so it throws if called before the adapter is attached;
+        // animateTo then only skips ending the animations.
         this.recyclerView = recyclerView;
         super.onAttachedToRecyclerView(recyclerView);
     }
@@ -192,7 +192,7 @@ public class PokemonAdapter extends RecyclerView.Adapter<PokemonAdapter.ViewHold
      * longer exist.
      */
     public synchronized void animateTo(ArrayList<Pokemon> filteredItems) {
-        if (this.recyclerView.getItemAnimator() != null) {
+        if (this.recyclerView != null && this.recyclerView.getItemAnimator() != null) {
             this.recyclerView.getItemAnimator().endAnimations();
         }
         // Clears and refills the same list so the final filteredItems field keeps one instance.

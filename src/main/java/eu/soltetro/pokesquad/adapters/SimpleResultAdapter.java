@@ -202,7 +202,7 @@ public class SimpleResultAdapter extends RecyclerView.Adapter<SimpleResultAdapte
      * Ends running animations before the data changes so they don't act on stale positions.
      */
     public synchronized void animateTo(ArrayList<Pokemon> filteredItems) {
-        if (this.recyclerView.getItemAnimator() != null) {
+        if (this.recyclerView != null && this.recyclerView.getItemAnimator() != null) {
             this.recyclerView.getItemAnimator().endAnimations();
         }
         this.filteredItems.clear();

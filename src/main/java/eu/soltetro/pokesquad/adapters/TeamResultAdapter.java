@@ -212,7 +212,7 @@ public class TeamResultAdapter  extends RecyclerView.Adapter<TeamResultAdapter.V
      * Ends running animations before the data changes so they don't act on stale positions.
      */
     public synchronized void animateTo(ArrayList<TeamResult> filteredItems) {
-        if (this.recyclerView.getItemAnimator() != null) {
+        if (this.recyclerView != null && this.recyclerView.getItemAnimator() != null) {
             this.recyclerView.getItemAnimator().endAnimations();
         }
         this.filteredItems.clear();

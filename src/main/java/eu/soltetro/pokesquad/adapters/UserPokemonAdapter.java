@@ -37,8 +37,8 @@ public class UserPokemonAdapter extends RecyclerView.Adapter<UserPokemonAdapter.
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // Saved so setFilter and animateTo can scroll and stop animations; both dereference it, so
-        // they must not run before the adapter is attached.
+        // Saved so setFilter and animateTo can scroll and stop animations; setFilter dereferences
+        // it, so it must not run before the adapter is attached.
         this.recyclerView = recyclerView;
         super.onAttachedToRecyclerView(recyclerView);
     }
@@ -209,7 +209,7 @@ public class UserPokemonAdapter extends RecyclerView.Adapter<UserPokemonAdapter.
 
     public synchronized void animateTo(ArrayList<UserPokemon> items) {
         // Ends running animations before the backing list changes so none act on stale positions.
-        if (recyclerView.getItemAnimator() != null) {
+        if (recyclerView != null && recyclerView.getItemAnimator() != null) {
             recyclerView.getItemAnimator().endAnimations();
         }
         filteredItems.clear();

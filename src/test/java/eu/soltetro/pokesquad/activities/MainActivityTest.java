@@ -24,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import eu.soltetro.pokesquad.R;
+import eu.soltetro.pokesquad.adapters.PokemonAdapter;
+import eu.soltetro.pokesquad.adapters.UserPokemonAdapter;
 import eu.soltetro.pokesquad.entities.Pokemon;
+import eu.soltetro.pokesquad.entities.UserPokemon;
 import eu.soltetro.pokesquad.fragments.OpponentsFragment;
+import eu.soltetro.pokesquad.utils.PokemonTools;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,6 +85,16 @@ public class MainActivityTest {
     public void addButtonOpensAddToTeamForThatSpecies() {
         shownRow(opponents, "Charmander").findViewById(R.id.button_add).performClick();
         nextStarted(AddToTeamActivity.class, "Charmander");
+    }
+
+    @Test
+    public void listAdaptersFilledBeforeTheyAreAttachedKeepTheirRows() {
+        PokemonAdapter species = new PokemonAdapter(activity);
+        species.addItems(PokemonTools.getAllPokemon());
+        assertEquals(151, species.getItemCount());
+        UserPokemonAdapter team = new UserPokemonAdapter(activity);
+        team.addItems(Collections.singletonList(new UserPokemon().setPokemonId("025").setName("Sparky")));
+        assertEquals(1, team.getItemCount());
     }
 
     /** The intent that started type last, checked to carry the species in "pokemon". */

@@ -40,8 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.android.gms.ads.AdView;
 
 import eu.soltetro.pokesquad.R;
+import eu.soltetro.pokesquad.adapters.SimpleResultAdapter;
+import eu.soltetro.pokesquad.adapters.TeamResultAdapter;
+import eu.soltetro.pokesquad.entities.Pokemon;
 import eu.soltetro.pokesquad.entities.TeamResult;
+import eu.soltetro.pokesquad.entities.UserPokemon;
 import eu.soltetro.pokesquad.fragments.OpponentsFragment;
+import eu.soltetro.pokesquad.utils.PokemonTools;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,6 +179,17 @@ public class ResultActivityTest {
         ResultActivity result = open("Pikachu");
         chooseType(result, R.id.action_set_fast_attack, "Normal");
         assertEquals(PIKACHU_COUNTERS, names(result.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void resultAdaptersFilledBeforeTheyAreAttachedKeepTheirRows() {
+        Pokemon pikachu = PokemonTools.getPokemon("025");
+        SimpleResultAdapter simple = new SimpleResultAdapter(main.get(), pikachu);
+        simple.addItems(PokemonTools.getGoodAttackers(pikachu));
+        assertEquals(PokemonTools.getGoodAttackers(pikachu).size(), simple.getItemCount());
+        TeamResultAdapter team = new TeamResultAdapter(main.get());
+        team.addItems(Collections.singletonList(new TeamResult(new UserPokemon().setPokemonId("074").setName("Rocky"))));
+        assertEquals(1, team.getItemCount());
     }
 
     @Test
