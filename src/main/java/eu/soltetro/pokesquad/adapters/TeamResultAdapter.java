@@ -85,8 +85,8 @@ public class TeamResultAdapter  extends RecyclerView.Adapter<TeamResultAdapter.V
 
         TeamResult item = this.filteredItems.get(position);
         UserPokemon pokemon = item.getUserPokemon();
-        // May return null; species fields are then skipped and the reused holder keeps the image
-        // and types of its last row.
+        // May return null; species fields are then cleared so a reused holder shows nothing of its
+        // last row.
         Pokemon pokemonData = PokemonTools.getPokemon(pokemon.getPokemonId());
 
         highlightText(holder.text_name, pokemon.getName(), this.filterQuery, 0xff05b9eb);
@@ -118,6 +118,11 @@ public class TeamResultAdapter  extends RecyclerView.Adapter<TeamResultAdapter.V
             } else {
                 holder.text_type2.setText("");
             }
+        } else {
+            holder.image.setBackground(null);
+            holder.image.setText("");
+            holder.text_type1.setText("");
+            holder.text_type2.setText("");
         }
 
         // A CP of 0 shows as blank instead of "0 CP".

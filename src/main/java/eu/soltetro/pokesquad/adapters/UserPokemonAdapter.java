@@ -114,11 +114,15 @@ public class UserPokemonAdapter extends RecyclerView.Adapter<UserPokemonAdapter.
         else {
             holder.text_chargeType.setText("");
         }
-        // When the id has no matching Pokemon the recycled holder keeps its earlier avatar and
-        // letter.
+        // When the id has no matching Pokemon the avatar and letter are cleared, so a recycled
+        // holder shows none of its earlier row.
         if (pokemon != null) {
             holder.image.setBackground(PokemonTools.getPokemonAvatar(context, pokemon));
             holder.image.setText(pokemon.getName().substring(0, 1));
+        }
+        else {
+            holder.image.setBackground(null);
+            holder.image.setText("");
         }
         // The row carries its UserPokemon as a tag so click handlers can read it from the view.
         holder.item_layout.setTag(userPokemon);
