@@ -51,7 +51,7 @@ public class ResultActivity extends AppCompatActivity {
      * The single list view shared by both modes; it gets its layout manager in
      * initializeRecyclerView and exactly one of the two adapters afterwards.
      */
-    private RecyclerView mRcyclerView;
+    private RecyclerView mRecyclerView;
     /**
      * Target read from the "pokemon" extra; onCreate dereferences it immediately, so the extra has
      * to be present.
@@ -170,12 +170,12 @@ public class ResultActivity extends AppCompatActivity {
         text_subtitle.setText(getString(R.string.result_subtitle, fastAttackType, chargeAttackType));
 
         // Requests a banner ad, registering the emulator and the listed device id as test devices.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest mRequest = new AdRequest.Builder()
+        AdView adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
-        mAdView.loadAd(mRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -237,22 +237,22 @@ public class ResultActivity extends AppCompatActivity {
      * Initialize and assign the RecyclerView to a LinearLayoutManager
      */
     private void initializeRecyclerView(){
-        mRcyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(this);
-        mRcyclerView.setLayoutManager(recyclerLayoutManager);
+        mRecyclerView.setLayoutManager(recyclerLayoutManager);
     }
 
     private void initializeSimpleAdapter(){
         // The simple adapter receives the target when it is constructed.
         mSimpleAdapter = new SimpleResultAdapter(this, mPokemon);
-        mRcyclerView.setAdapter(mSimpleAdapter);
+        mRecyclerView.setAdapter(mSimpleAdapter);
     }
 
     private void initializeAdvancedAdapter(){
         // The team adapter receives the target through setDefender, before it is attached.
         mTeamAdapter = new TeamResultAdapter(this);
         mTeamAdapter.setDefender(mPokemon);
-        mRcyclerView.setAdapter(mTeamAdapter);
+        mRecyclerView.setAdapter(mTeamAdapter);
     }
 
 
@@ -267,15 +267,14 @@ public class ResultActivity extends AppCompatActivity {
 
             Log.e("attackers", "count: " + PokemonTools.getGoodAttackers(mPokemon).size());
 
-            // finalResult is the same list object as bestDefenders, so retainAll trims that list
-            // in place to the species also returned as good attackers, matched through Pokemon's
-            // equals. Example: defenders [A, B, C] and attackers [B, C, D] leave [B, C].
-            List<Pokemon> finalResult = bestDefenders;
-            finalResult.retainAll(PokemonTools.getGoodAttackers(mPokemon));
-            Log.e("final", "count: " + finalResult.size());
+            // retainAll trims bestDefenders in place to the species also returned as good
+            // attackers, matched through Pokemon's equals. Example: defenders [A, B, C] and
+            // attackers [B, C, D] leave [B, C].
+            bestDefenders.retainAll(PokemonTools.getGoodAttackers(mPokemon));
+            Log.e("final", "count: " + bestDefenders.size());
             // A rerun after a type change replaces the list instead of extending it.
             mSimpleAdapter.removeAll();
-            mSimpleAdapter.addItems(finalResult);
+            mSimpleAdapter.addItems(bestDefenders);
         } else {
             //get total results with an async task
             new AsyncTask<Void, Void, List<TeamResult>>() {
@@ -620,7 +619,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     public void showFastAttackTypeDialog() {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String currentSelectedType = fastAttackType;
 
@@ -647,7 +646,7 @@ public class ResultActivity extends AppCompatActivity {
 
         final String[] array = attackTypes.toArray(new String[attackTypes.size()]);
 
-        mBuilder.setTitle(R.string.select_fast_attack_type)
+        builder.setTitle(R.string.select_fast_attack_type)
                 .setSingleChoiceItems(array, checkedItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -671,12 +670,12 @@ public class ResultActivity extends AppCompatActivity {
                 });
 
 
-        mCurrentDialog = mBuilder.create();
+        mCurrentDialog = builder.create();
         mCurrentDialog.show();
     }
 
     public void showChargeAttackTypeDialog() {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String currentSelectedType = chargeAttackType;
 
@@ -700,7 +699,7 @@ public class ResultActivity extends AppCompatActivity {
 
         final String[] array = attackTypes.toArray(new String[attackTypes.size()]);
 
-        mBuilder.setTitle(R.string.select_charge_attack_type)
+        builder.setTitle(R.string.select_charge_attack_type)
                 .setSingleChoiceItems(array, checkedItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -724,7 +723,7 @@ public class ResultActivity extends AppCompatActivity {
                 });
 
 
-        mCurrentDialog = mBuilder.create();
+        mCurrentDialog = builder.create();
         mCurrentDialog.show();
     }
 }
