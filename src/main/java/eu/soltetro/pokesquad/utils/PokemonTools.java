@@ -374,45 +374,45 @@ public class PokemonTools {
         List<Pokemon> goodDefenders = new ArrayList<>();
 
         for (Pokemon p : pokemonList){
-            boolean isGood = false;
+            boolean isVulnerable = false;
             for(String t : defender.getAttackTypes()){
-                if(p.isVulnerableTo(t)) isGood = true;
+                if(p.isVulnerableTo(t)) isVulnerable = true;
             }
-            if(!isGood){
+            if(!isVulnerable){
                 for(String t : defender.getSpecialAttackTypes()){
-                    if(p.isVulnerableTo(t)) isGood = true;
+                    if(p.isVulnerableTo(t)) isVulnerable = true;
                 }
             }
 
-            if(!isGood) goodDefenders.add(p);
+            if(!isVulnerable) goodDefenders.add(p);
         }
         return goodDefenders;
     }
 
     /**
-     * isGood turns false when defender is vulnerable to one of p's attack types, and those are the
-     * entries kept. The result is every Pokemon with at least one attack type that defender is
-     * vulnerable to.
+     * isIneffective turns false when defender is vulnerable to one of p's attack types, and those
+     * are the entries kept. The result is every Pokemon with at least one attack type that
+     * defender is vulnerable to.
      */
     public static List<Pokemon> getGoodAttackers(Pokemon defender){
         List<Pokemon> goodAttackers = new ArrayList<>();
 
         for (Pokemon p : pokemonList){
-            boolean isGood = true;
+            boolean isIneffective = true;
             for(String t : p.getAttackTypes()){
-                if(defender.isVulnerableTo(t)) isGood = false;
+                if(defender.isVulnerableTo(t)) isIneffective = false;
             }
-            if(!isGood) goodAttackers.add(p);
+            if(!isIneffective) goodAttackers.add(p);
         }
         return goodAttackers;
     }
 
     public static List<UserPokemon> getGoodAttackersFromTeam(Pokemon defender){
         List<UserPokemon> team;
-        // Despite the parameter name, the defender's own types go in here, and the result is
-        // matched against fast_attack_type. A single-typed defender's "" second type hits no case
-        // and adds nothing. Example: a rock/ground defender gives fighting, grass, ground, steel,
-        // water plus grass, ice, water, which is six distinct types.
+        // The defender's own types go in here, and the result is matched against fast_attack_type.
+        // A single-typed defender's "" second type hits no case and adds nothing. Example: a
+        // rock/ground defender gives fighting, grass, ground, steel, water plus grass, ice, water,
+        // which is six distinct types.
         List<String> goodAgainstList = PokemonTools.getSuperEffectiveAgainst(defender.getType1());
         goodAgainstList.addAll(PokemonTools.getSuperEffectiveAgainst(defender.getType2()));
         Set<String> goodAgainst = new HashSet<>(goodAgainstList);
@@ -535,18 +535,18 @@ public class PokemonTools {
         return team;
     }
 
-    public static List<UserPokemon> getStandardDefendersAgainst(String[] attackType){
+    public static List<UserPokemon> getStandardDefendersAgainst(String[] attackTypes){
         List<UserPokemon> team;
         List<String> standardDefenders = new ArrayList<>();
 
         for (Pokemon p : pokemonList) {
-            // good turns true on a vulnerability. A Pokemon is kept only when it is vulnerable to
-            // none of the given types, so an empty array keeps all 151 ids.
-            boolean good = false;
-            for(String a: attackType) {
-                if (p.isVulnerableTo(a)) good = true;
+            // A Pokemon is kept only when it is vulnerable to none of the given types, so an empty
+            // array keeps all 151 ids.
+            boolean vulnerable = false;
+            for(String a: attackTypes) {
+                if (p.isVulnerableTo(a)) vulnerable = true;
             }
-            if(!good) standardDefenders.add(p.getId());
+            if(!vulnerable) standardDefenders.add(p.getId());
         }
         if(standardDefenders.size() == 0) team = new ArrayList<>(0);
         else {
@@ -653,9 +653,9 @@ public class PokemonTools {
      * way round. Example: water lists fire, ground, rock here, and water appears in each of those
      * three lists there. Unknown keys and "" give an empty list.
      */
-    public static List<String> getSuperEffective(String defenderType){
+    public static List<String> getSuperEffective(String attackType){
         List<String> typeList = new ArrayList<>();
-        switch (defenderType){
+        switch (attackType){
             case "bug":
                 typeList.add("dark");
                 typeList.add("grass");
@@ -753,9 +753,9 @@ public class PokemonTools {
      * defender types matched against type1 and type2 there. With no default case, "" and unknown
      * types give an empty list.
      */
-    public static List<String> getNotEffective(String defenderType){
+    public static List<String> getNotEffective(String attackType){
         List<String> typeList = new ArrayList<>();
-        switch (defenderType){
+        switch (attackType){
             case "bug":
                 typeList.add("fairy");
                 typeList.add("fighting");
@@ -862,9 +862,9 @@ public class PokemonTools {
      * lists come back as fresh ArrayLists, so callers add to them freely. With no default case, ""
      * yields an empty list, which is how a missing second type adds nothing.
      */
-    public static List<String> getSuperEffectiveAgainst(String attackType){
+    public static List<String> getSuperEffectiveAgainst(String defenderType){
         List<String> typeList = new ArrayList<>();
-        switch (attackType){
+        switch (defenderType){
             case "bug":
                 typeList.add("rock");
                 typeList.add("fire");
@@ -960,9 +960,9 @@ public class PokemonTools {
      * Callers pass defender types, and each listed attack type is excluded by the != clauses.
      * "normal", "" and unknown keys give an empty list.
      */
-    public static List<String> getNotEffectiveAgainst(String attackType){
+    public static List<String> getNotEffectiveAgainst(String defenderType){
         List<String> typeList = new ArrayList<>();
-        switch (attackType){
+        switch (defenderType){
             case "bug":
                 typeList.add("fighting");
                 typeList.add("grass");
