@@ -40,12 +40,12 @@ public class AddToTeamActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_to_team);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.title_add_to_team);
 
         // hasMenu stays false, so the rows show no add button and no context menu.
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         PokemonAdapter adapter = new PokemonAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -75,10 +75,10 @@ public class AddToTeamActivity extends AppCompatActivity {
 
     private void showAddToTeamDialog(final Pokemon pokemon) {
         View form = getLayoutInflater().inflate(R.layout.dialog_add_to_team, null);
-        final EditText edit_name = (EditText) form.findViewById(R.id.edit_name);
-        final EditText edit_cp = (EditText) form.findViewById(R.id.edit_cp);
-        final Spinner spinner_fastType = (Spinner) form.findViewById(R.id.spinner_fastType);
-        final Spinner spinner_chargeType = (Spinner) form.findViewById(R.id.spinner_chargeType);
+        final EditText edit_name = form.findViewById(R.id.edit_name);
+        final EditText edit_cp = form.findViewById(R.id.edit_cp);
+        final Spinner spinner_fastType = form.findViewById(R.id.spinner_fastType);
+        final Spinner spinner_chargeType = form.findViewById(R.id.spinner_chargeType);
 
         spinner_fastType.setAdapter(getTypeAdapter(pokemon.getAttackTypes()));
         spinner_chargeType.setAdapter(getTypeAdapter(pokemon.getSpecialAttackTypes()));

@@ -120,7 +120,7 @@ public class ResultActivity extends AppCompatActivity {
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -162,15 +162,15 @@ public class ResultActivity extends AppCompatActivity {
 
         // Nothing earlier in onCreate reads text_subtitle, and the dialogs that update it can only
         // open after the menu exists, so assigning it after getResults is enough.
-        text_subtitle = (TextView)findViewById(R.id.text_subtitle);
-        TextView text_title = (TextView)findViewById(R.id.text_title);
+        text_subtitle = findViewById(R.id.text_subtitle);
+        TextView text_title = findViewById(R.id.text_title);
         text_title.setText(getString(R.string.result_title, mPokemon.getName()));
         // Example: a preselected fast type "fire" and several charge types pass "fire" and "?" to
         // the subtitle format.
         text_subtitle.setText(getString(R.string.result_subtitle, fastAttackType, chargeAttackType));
 
         // Requests a banner ad, registering the emulator and the listed device id as test devices.
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -237,7 +237,7 @@ public class ResultActivity extends AppCompatActivity {
      * Initialize and assign the RecyclerView to a LinearLayoutManager
      */
     private void initializeRecyclerView(){
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(recyclerLayoutManager);
     }

@@ -211,12 +211,12 @@ public class PokemonAdapter extends RecyclerView.Adapter<PokemonAdapter.ViewHold
 
         public ViewHolder(View itemLayoutView, boolean hasMenu) {
             super(itemLayoutView);
-            text_name = (TextView) itemLayoutView.findViewById(R.id.text_name);
-            text_type1 = (TextView) itemLayoutView.findViewById(R.id.text_type1);
-            text_type2 = (TextView) itemLayoutView.findViewById(R.id.text_type2);
-            image = (TextView) itemLayoutView.findViewById(R.id.image);
-            item_layout = (RelativeLayout) itemLayoutView.findViewById(R.id.item_layout);
-            button_add = (ImageButton) itemLayoutView.findViewById(R.id.button_add);
+            text_name = itemLayoutView.findViewById(R.id.text_name);
+            text_type1 = itemLayoutView.findViewById(R.id.text_type1);
+            text_type2 = itemLayoutView.findViewById(R.id.text_type2);
+            image = itemLayoutView.findViewById(R.id.image);
+            item_layout = itemLayoutView.findViewById(R.id.item_layout);
+            button_add = itemLayoutView.findViewById(R.id.button_add);
             if(hasMenu) {
                 // Rows get a context menu only when the holder is created with hasMenu true.
                 itemLayoutView.setOnCreateContextMenuListener(this);

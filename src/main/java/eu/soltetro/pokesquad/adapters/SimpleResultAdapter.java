@@ -219,11 +219,11 @@ public class SimpleResultAdapter extends RecyclerView.Adapter<SimpleResultAdapte
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            text_name = (TextView) itemLayoutView.findViewById(R.id.text_name);
-            text_fastType = (TextView) itemLayoutView.findViewById(R.id.text_fastType);
-            text_chargeType = (TextView) itemLayoutView.findViewById(R.id.text_chargeType);
-            image = (TextView) itemLayoutView.findViewById(R.id.image);
-            item_layout = (RelativeLayout) itemLayoutView.findViewById(R.id.item_layout);
+            text_name = itemLayoutView.findViewById(R.id.text_name);
+            text_fastType = itemLayoutView.findViewById(R.id.text_fastType);
+            text_chargeType = itemLayoutView.findViewById(R.id.text_chargeType);
+            image = itemLayoutView.findViewById(R.id.image);
+            item_layout = itemLayoutView.findViewById(R.id.item_layout);
 
         }
     }

@@ -238,15 +238,15 @@ public class TeamResultAdapter  extends RecyclerView.Adapter<TeamResultAdapter.V
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            text_name = (TextView) itemLayoutView.findViewById(R.id.text_name);
-            text_cp = (TextView) itemLayoutView.findViewById(R.id.text_cp);
-            text_fastType = (TextView) itemLayoutView.findViewById(R.id.text_fastType);
-            text_chargeType = (TextView) itemLayoutView.findViewById(R.id.text_chargeType);
-            text_type1 = (TextView) itemLayoutView.findViewById(R.id.text_type1);
-            text_type2 = (TextView) itemLayoutView.findViewById(R.id.text_type2);
-            image = (TextView) itemLayoutView.findViewById(R.id.image);
-            ratingBar = (RatingBar) itemLayoutView.findViewById(R.id.ratingBar);
-            item_layout = (RelativeLayout) itemLayoutView.findViewById(R.id.item_layout);
+            text_name = itemLayoutView.findViewById(R.id.text_name);
+            text_cp = itemLayoutView.findViewById(R.id.text_cp);
+            text_fastType = itemLayoutView.findViewById(R.id.text_fastType);
+            text_chargeType = itemLayoutView.findViewById(R.id.text_chargeType);
+            text_type1 = itemLayoutView.findViewById(R.id.text_type1);
+            text_type2 = itemLayoutView.findViewById(R.id.text_type2);
+            image = itemLayoutView.findViewById(R.id.image);
+            ratingBar = itemLayoutView.findViewById(R.id.ratingBar);
+            item_layout = itemLayoutView.findViewById(R.id.item_layout);
         }
     }
 }
