@@ -53,9 +53,9 @@ public class SimpleResultAdapter extends RecyclerView.Adapter<SimpleResultAdapte
     private void initializeSpans(){
         this.spans = new HashMap<>(this.types.length);
         for(String t : this.types) {
-            Spannable z = new SpannableString(t.substring(0,1).toUpperCase() + t.substring(1));
-            z.setSpan(new ForegroundColorSpan(PokemonTools.getTypeColor(this.context, t)), 0, z.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            this.spans.put(t,z);
+            Spannable label = new SpannableString(t.substring(0,1).toUpperCase() + t.substring(1));
+            label.setSpan(new ForegroundColorSpan(PokemonTools.getTypeColor(this.context, t)), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            this.spans.put(t,label);
         }
     }
 

@@ -96,10 +96,10 @@ public class TeamResultAdapter  extends RecyclerView.Adapter<TeamResultAdapter.V
         LayerDrawable ratingProgress = (LayerDrawable) holder.ratingBar.getProgressDrawable();
         // Layer 2 of a RatingBar progress drawable is the filled stars; the cast and index fail if
         // the layout's drawable is not a LayerDrawable of at least three layers.
-        Drawable starAttacker = ratingProgress.getDrawable(2);
+        Drawable filledStars = ratingProgress.getDrawable(2);
         // Recolours the filled stars red; the drawable may be shared, so the filter may show on
         // other bars too.
-        starAttacker.setColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP);
+        filledStars.setColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP);
 
         if(pokemonData != null) {
             holder.image.setBackground(PokemonTools.getPokemonAvatar(context, pokemonData));
