@@ -78,9 +78,7 @@ public class UserPokemonAdapter extends RecyclerView.Adapter<UserPokemonAdapter.
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.userpokemon_list_item, parent, false);
 
-        // create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -183,8 +181,7 @@ public class UserPokemonAdapter extends RecyclerView.Adapter<UserPokemonAdapter.
     }
 
     private void filter (String query) {
-        final ArrayList<UserPokemon> filteredModelList = getFilteredItems(query);
-        animateTo(filteredModelList);
+        animateTo(getFilteredItems(query));
     }
 
     private ArrayList<UserPokemon> getFilteredItems(String query) {

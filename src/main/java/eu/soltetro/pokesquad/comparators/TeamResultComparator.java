@@ -11,9 +11,7 @@ import java.util.Comparator;
 public class TeamResultComparator implements Comparator<TeamResult> {
     @Override
     public int compare(TeamResult lhs, TeamResult rhs) {
-        int leftRating = lhs.getRating();
-        int rightRating = rhs.getRating();
-        return leftRating == rightRating ? compareUserPokemonCp(lhs.getUserPokemon(), rhs.getUserPokemon())
+        return lhs.getRating() == rhs.getRating() ? compareUserPokemonCp(lhs.getUserPokemon(), rhs.getUserPokemon())
                 : lhs.getRating() < rhs.getRating() ? 1 : -1;
     }
 
