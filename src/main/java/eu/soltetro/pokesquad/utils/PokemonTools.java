@@ -542,11 +542,11 @@ public class PokemonTools {
         for (Pokemon p : pokemonList) {
             // A Pokemon is kept only when it is vulnerable to none of the given types, so an empty
             // array keeps all 151 ids.
-            boolean vulnerable = false;
+            boolean isVulnerable = false;
             for(String a: attackTypes) {
-                if (p.isVulnerableTo(a)) vulnerable = true;
+                if (p.isVulnerableTo(a)) isVulnerable = true;
             }
-            if(!vulnerable) standardDefenders.add(p.getId());
+            if(!isVulnerable) standardDefenders.add(p.getId());
         }
         if(standardDefenders.size() == 0) team = new ArrayList<>(0);
         else {
